@@ -11,6 +11,7 @@ import aws.sdk.kotlin.services.simpledbv2.waiters.waitUntilExportSucceeded
 import aws.smithy.kotlin.runtime.auth.awscredentials.Credentials
 import aws.smithy.kotlin.runtime.auth.awscredentials.CredentialsProvider
 import aws.smithy.kotlin.runtime.collections.Attributes
+import aws.smithy.kotlin.runtime.http.engine.HttpClientEngineClosedException
 import aws.smithy.kotlin.runtime.net.url.Url
 import aws.smithy.kotlin.runtime.retries.Outcome
 import aws.smithy.kotlin.runtime.retries.RetryFailureException
@@ -63,7 +64,7 @@ class SimpleDbV2ClientTest {
     }
 
     @Test
-    fun getExportSendsSignedRequestAndReadsEveryMember() = runBlocking {
+    fun getExportSendsSignedRequestAndReadsEveryMember() = runBlocking<Unit> {
         replies += Reply(200, """{"clientToken":"t","domainName":"books","exportArn":"$arn","exportDataCutoffTime":1700000100.5,
             "exportManifest":"m.json","exportStatus":"FAILED","failureCode":"S3_ERROR","failureMessage":"denied","itemsCount":42,
             "requestedAt":1700000000.25,"s3Bucket":"b","s3BucketOwner":"123456789012","s3KeyPrefix":"p/","s3SseAlgorithm":"KMS","s3SseKmsKeyId":"k"}""")
@@ -82,10 +83,13 @@ class SimpleDbV2ClientTest {
             s3KeyPrefix = "p/"; s3SseAlgorithm = S3SseAlgorithm.Kms; s3SseKmsKeyId = "k"
         }
         assertEquals(expected, response)
+
+        client.close()
+        assertFailsWith<HttpClientEngineClosedException> { client.getExport(GetExportRequest { exportArn = arn }) }
     }
 
     @Test
-    fun errorCodesBecomeTheirExceptions() = runBlocking {
+    fun errorCodesBecomeTheirExceptions() = runBlocking<Unit> {
         replies += Reply(400, """{"message":"no export $arn"}""", "NoSuchExportException")
         replies += Reply(400, """{"message":"exportArn too short"}""", "InvalidParameterValueException")
         replies += Reply(400, """{"message":"slow down"}""", "ConflictException")
@@ -107,7 +111,7 @@ class SimpleDbV2ClientTest {
     }
 
     @Test
-    fun waiterPollsUntilSucceededAndStopsOnFailed() = runBlocking {
+    fun waiterPollsUntilSucceededAndStopsOnFailed() = runBlocking<Unit> {
         val shortRetries = StandardRetryStrategy {
             maxAttempts = 5
             tokenBucket = InfiniteTokenBucket
