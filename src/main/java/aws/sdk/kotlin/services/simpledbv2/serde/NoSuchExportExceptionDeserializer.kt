@@ -7,7 +7,6 @@ import aws.smithy.kotlin.runtime.operation.ExecutionContext
 
 internal class NoSuchExportExceptionDeserializer : HttpDeserializer.NonStreaming<NoSuchExportException> {
     override fun deserialize(context: ExecutionContext, call: HttpCall, payload: ByteArray?): NoSuchExportException {
-        val response = call.response
         val builder = NoSuchExportException.Builder()
 
         // Without a payload no members are read. correctErrors still runs before build() in both
