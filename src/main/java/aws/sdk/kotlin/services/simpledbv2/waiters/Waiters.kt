@@ -37,12 +37,12 @@ public suspend fun SimpleDbV2Client.waitUntilExportSucceeded(
     }
     val acceptors = listOf<Acceptor<GetExportRequest, GetExportResponse>>(
         OutputAcceptor(RetryDirective.TerminateAndSucceed) {
-            // A null or any other status matches neither acceptor, so polling continues until the
-            // 20 attempts run out.
-            it.exportStatus?.value == "SUCCEEDED"
+            // Any other status matches neither acceptor, so polling continues until the 20 attempts
+            // run out.
+            it.exportStatus.value == "SUCCEEDED"
         },
         OutputAcceptor(RetryDirective.TerminateAndFail) {
-            it.exportStatus?.value == "FAILED"
+            it.exportStatus.value == "FAILED"
         },
     )
     val policy = AcceptorRetryPolicy(request, acceptors)
