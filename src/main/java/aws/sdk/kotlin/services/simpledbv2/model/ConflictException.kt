@@ -25,8 +25,7 @@ public class ConflictException private constructor(builder: Builder) : SimpleDbV
     }
 
     override fun hashCode(): kotlin.Int {
-        var result = message.hashCode()
-        return result
+        return message.hashCode()
     }
 
     override fun equals(other: kotlin.Any?): kotlin.Boolean {

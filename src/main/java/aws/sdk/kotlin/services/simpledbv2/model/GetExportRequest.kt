@@ -26,8 +26,7 @@ public class GetExportRequest private constructor(builder: Builder) {
 
     override fun hashCode(): kotlin.Int {
         // A null exportArn hashes to 0, matching equals, which treats two null values as equal.
-        var result = exportArn?.hashCode() ?: 0
-        return result
+        return exportArn?.hashCode() ?: 0
     }
 
     override fun equals(other: kotlin.Any?): kotlin.Boolean {

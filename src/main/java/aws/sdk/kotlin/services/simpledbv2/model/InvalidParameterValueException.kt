@@ -25,8 +25,7 @@ public class InvalidParameterValueException private constructor(builder: Builder
 
     override fun hashCode(): kotlin.Int {
         // The message is the only field hashed. A null message hashes to 0.
-        var result = message.hashCode()
-        return result
+        return message.hashCode()
     }
 
     override fun equals(other: kotlin.Any?): kotlin.Boolean {
