@@ -6,6 +6,12 @@ import aws.smithy.kotlin.runtime.http.HttpMethod
 import aws.smithy.kotlin.runtime.http.operation.HttpSerializer
 import aws.smithy.kotlin.runtime.http.request.HttpRequestBuilder
 import aws.smithy.kotlin.runtime.operation.ExecutionContext
+import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
+import aws.smithy.kotlin.runtime.serde.SdkObjectDescriptor
+import aws.smithy.kotlin.runtime.serde.SerialKind
+import aws.smithy.kotlin.runtime.serde.serializeStruct
+import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
+import aws.smithy.kotlin.runtime.serde.json.JsonSerializer
 
 internal class GetExportOperationSerializer : HttpSerializer.NonStreaming<GetExportRequest> {
     override fun serialize(context: ExecutionContext, input: GetExportRequest): HttpRequestBuilder {
@@ -21,4 +27,26 @@ internal class GetExportOperationSerializer : HttpSerializer.NonStreaming<GetExp
         }
         return builder
     }
+}
+
+/**
+ * The descriptors are rebuilt on every call; the field name must match the key the service
+ * expects.
+ */
+internal fun serializeGetExportOperationBody(context: ExecutionContext, input: GetExportRequest): ByteArray {
+    val serializer = JsonSerializer()
+
+    val EXPORTARN_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("exportArn"))
+    
+    val OBJ_DESCRIPTOR = SdkObjectDescriptor.build {
+        field(EXPORTARN_DESCRIPTOR)
+    }
+
+    serializer.serializeStruct(OBJ_DESCRIPTOR) {
+        // A null exportArn omits the key entirely instead of writing a JSON null, leaving an empty
+        // object.
+        input.exportArn?.let { field(EXPORTARN_DESCRIPTOR, it) }
+    }
+
+    return serializer.toByteArray()
 }
